@@ -28,7 +28,14 @@ public class AlarmReceiver extends BroadcastReceiver
 
         PendingIntent vAlarmIntent = PendingIntent.getBroadcast(vActivity, vID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager)vActivity.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + vDelay, vAlarmIntent);
+        if (vRepeat)
+        {
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + vDelay, RepeatInterval, vAlarmIntent);
+        }
+        else
+        {
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + vDelay, vAlarmIntent);
+        }
     }
 
     public static void UnRegisterReceiver(int vID)
@@ -63,6 +70,6 @@ public class AlarmReceiver extends BroadcastReceiver
         //獲取通知管理器對象
         //下面我們開啟這個Notification，即手機頂部會出現通知消息
         NotificationManager nManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nManager.notify(1, notify1);		//此处，1为应用通知的ID，用于区分通知
+        nManager.notify(intent.getIntExtra("id", 1), notify1);		//此处，id为应用通知的ID，用于区分通知
     }
 }

@@ -1,0 +1,51 @@
+// Stand-in for the Ares SDK's lifecycle entry (not on any registry): writes each call to the log (tag AresSDK).
+package com.zeus.sdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.util.Log;
+
+import java.util.Arrays;
+
+public class AresSDK
+{
+    private static final AresSDK instance = new AresSDK();
+
+    public static AresSDK getInstance()
+    {
+        return instance;
+    }
+
+    private static void log(String call)
+    {
+        Log.i("AresSDK", call);
+    }
+
+    public void onCreate() { log("onCreate"); }
+
+    public void onStart() { log("onStart"); }
+
+    public void onRestart() { log("onRestart"); }
+
+    public void onResume() { log("onResume"); }
+
+    public void onPause() { log("onPause"); }
+
+    public void onStop() { log("onStop"); }
+
+    public void onDestroy() { log("onDestroy"); }
+
+    public void onConfigurationChanged(Configuration newConfig) { log("onConfigurationChanged " + newConfig); }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        log("onActivityResult " + requestCode + " " + resultCode + " " + data);
+    }
+
+    public void onNewIntent(Intent intent) { log("onNewIntent " + intent); }
+
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        log("onRequestPermissionResult " + requestCode + " " + Arrays.toString(permissions) + " " + Arrays.toString(grantResults));
+    }
+}
