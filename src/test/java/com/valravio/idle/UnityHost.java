@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost
 {
+    private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
     private final Application app = RuntimeEnvironment.getApplication();
     private int logsShown;
     private long waited;
@@ -49,7 +50,7 @@ public class UnityHost
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls"))))
         {
             List<String> words = new ArrayList<String>();
-            Matcher word = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+            Matcher word = WORD.matcher(line);
             while (word.find())
             {
                 words.add(word.group(1) != null ? word.group(1) : word.group(2));
