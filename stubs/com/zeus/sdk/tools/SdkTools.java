@@ -50,7 +50,7 @@ public class SdkTools
     public static void useRedemptionCode(String code, DataCallback<String> callback)
     {
         String orderInfo = server().getProperty("code." + code);
-        if (orderInfo == null || code.isEmpty() || !usedCodes.add(code))
+        if (orderInfo == null || !usedCodes.add(code))
         {
             callback.onFailed(1, "invalid or used code");
         }
