@@ -127,11 +127,9 @@ public class MainActivity extends UnityPlayerActivity implements AresInitListene
         try {
             switch (code) {
                 case 10:
-                    JSONObject data = null;
                     String productId = "";
                     try {
-                        data = new JSONObject(msg);
-                        productId = data.getString("productId");
+                        productId = new JSONObject(msg).getString("productId");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -210,7 +208,7 @@ public class MainActivity extends UnityPlayerActivity implements AresInitListene
         Log.i("info","=====支付失败回掉unity=结束======");
     }
 
-    public void pay(int productId, int price, String porductName, String productDesc)
+    public void pay(int productId, int price, String productName, String productDesc)
     {
         Log.i("info","请求sdk支付开始======");
         PayParams params = new PayParams();
@@ -218,8 +216,8 @@ public class MainActivity extends UnityPlayerActivity implements AresInitListene
         params.setCoinNum(100);
         params.setExtraMessage("");//透传参数
         params.setProductId(productId+"");//产品ID
-        params.setProductName(porductName);//商品名称
-        params.setPrice((int)price);
+        params.setProductName(productName);//商品名称
+        params.setPrice(price);
         params.setProductDesc(productDesc);//商品描述
         AresPlatform.getInstance().pay(this, params);
         Log.i("info","请求sdk支付结束======");
