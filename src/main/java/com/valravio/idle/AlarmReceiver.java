@@ -56,20 +56,20 @@ public class AlarmReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         //新建Intent
-        Intent testIntent = new Intent(context, MainActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, testIntent, 0);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
         //創建Notification
-        Notification notify1 = new Notification.Builder(context)
+        Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.app_icon)
                 .setTicker(intent.getStringExtra("name"))
                 .setContentTitle(intent.getStringExtra("title"))
                 .setContentText(intent.getStringExtra("content"))
                 .setContentIntent(contentIntent)
                 .setNumber(1).getNotification();
-        notify1.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         //獲取通知管理器對象
         //下面我們開啟這個Notification，即手機頂部會出現通知消息
         NotificationManager nManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nManager.notify(intent.getIntExtra("id", 1), notify1);		//此处，id为应用通知的ID，用于区分通知
+        nManager.notify(intent.getIntExtra("id", 1), notification);		//此处，id为应用通知的ID，用于区分通知
     }
 }
